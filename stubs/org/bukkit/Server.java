@@ -41,10 +41,10 @@ public class Server {
 	public void command(String line) {
 		String[] words = line.split(" ");
 		try {
-			if (words[0].equals("join") && words.length > 4) {
-				int first = words.length > 5 && words[5].equals("op") ? 6 : 5;
-				Location location = new Location(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
-				players.put(words[1], new Player(words[1], location, first == 6, Arrays.asList(words).subList(first, words.length)));
+			if (words[0].equals("join") && words.length > 5) {
+				int first = words.length > 6 && words[6].equals("op") ? 7 : 6;
+				Location location = new Location(Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]));
+				players.put(words[1], new Player(words[1], words[2], location, first == 7, Arrays.asList(words).subList(first, words.length)));
 				return;
 			}
 		} catch (NumberFormatException e) {
@@ -53,7 +53,7 @@ public class Server {
 			chat(players.get(words[1]), line.split(" ", 3)[2]);
 			return;
 		}
-		System.out.println("usage: join NAME X Y Z [op] [PERMISSION...] | chat NAME MESSAGE | stop");
+		System.out.println("usage: join NAME WORLD X Y Z [op] [PERMISSION...] | chat NAME MESSAGE | stop");
 	}
 
 	private void chat(Player player, String message) {

@@ -8,13 +8,15 @@ import org.bukkit.Location;
 
 public class Player {
 	private final String name;
+	private final String world;
 	private final Location location;
 	private final boolean op;
 	private final List<String> permissions;
 	public final List<String> received = new ArrayList<>();
 
-	public Player(String name, Location location, boolean op, List<String> permissions) {
+	public Player(String name, String world, Location location, boolean op, List<String> permissions) {
 		this.name = name;
+		this.world = world;
 		this.location = location;
 		this.op = op;
 		this.permissions = permissions;
@@ -22,6 +24,10 @@ public class Player {
 
 	public String getDisplayName() {
 		return name;
+	}
+
+	public String getWorld() {
+		return world;
 	}
 
 	public Location getLocation() {

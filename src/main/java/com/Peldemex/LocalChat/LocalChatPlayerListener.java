@@ -79,7 +79,8 @@ public class LocalChatPlayerListener extends PlayerListener {
 		for (Player p : Bukkit.getServer().getOnlinePlayers()){
 			// This is a cube test on block coordinates with strict bounds. At radius 40, a player
 			// 39 blocks away on an axis is in range and one 40 away is not.
-			if ((eve.getPlayer().getLocation().getBlockX() > p.getLocation().getBlockX() - plugin.distance)
+			if (eve.getPlayer().getWorld().equals(p.getWorld())
+					&& (eve.getPlayer().getLocation().getBlockX() > p.getLocation().getBlockX() - plugin.distance)
 					&& (eve.getPlayer().getLocation().getBlockX() < p.getLocation().getBlockX()
 					+ plugin.distance)
 					&& (eve.getPlayer().getLocation().getBlockY() > p.getLocation().getBlockY()
@@ -114,7 +115,8 @@ public class LocalChatPlayerListener extends PlayerListener {
 	public void noPerm(){
 		eve.getPlayer().sendMessage("§7You do not have permission to talk globally.§f");
 		for (Player p : Bukkit.getServer().getOnlinePlayers()){
-			if ((eve.getPlayer().getLocation().getBlockX() > p.getLocation().getBlockX() - plugin.distance)
+			if (eve.getPlayer().getWorld().equals(p.getWorld())
+					&& (eve.getPlayer().getLocation().getBlockX() > p.getLocation().getBlockX() - plugin.distance)
 					&& (eve.getPlayer().getLocation().getBlockX() < p.getLocation().getBlockX()
 					+ plugin.distance)
 					&& (eve.getPlayer().getLocation().getBlockY() > p.getLocation().getBlockY()

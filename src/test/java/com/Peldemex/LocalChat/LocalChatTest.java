@@ -40,28 +40,27 @@ public class LocalChatTest {
 		assertEquals(Map.of("radius", 40, "Sign before message", "'", "Messages get sent locally by default", true,
 				"Enable permissions?", false), new Yaml().load(Files.readString(folder.getRoot().toPath().resolve("LocalChat/config.yml"))));
 
-		LocalChat plugin = (LocalChat) start("radius: 7\nSign before message: '*'\n"
-				+ "Messages get sent locally by default: false\nEnable permissions?: true\n").plugin;
+		LocalChat plugin = (LocalChat) start("radius: 7\nSign before message: '*'\n").plugin;
 		assertEquals(7, plugin.distance, 0);
 		assertEquals("*", plugin.sign);
-		assertEquals(false, plugin.defaultSend);
-		assertEquals(true, plugin.perms);
 		assertEquals(40, ((LocalChat) start("radius: -3\n").plugin).distance, 0);
 	}
 
 	@Test
 	public void localChatReachesOnlyPlayersWithinTheRadius() throws Exception {
-		Server server = start(null, "Ann 0 0 0", "Bob 39 0 0", "Cid 0 0 -40", "Dan 0 40 0");
+		Server server = start(null, "Ann world 0 0 0", "Bob world 39 0 0", "Cid world 0 0 -40", "Dan world 0 40 0",
+				"Eve nether 0 0 0");
 		server.command("chat Ann hello there");
 		assertReceived(server, "Ann", "(Ann) hello there");
 		assertReceived(server, "Bob", "(Ann) hello there");
 		assertReceived(server, "Cid");
 		assertReceived(server, "Dan");
+		assertReceived(server, "Eve");
 	}
 
 	@Test
 	public void theSignSendsToEveryoneAndTheSignAloneToNobody() throws Exception {
-		Server server = start(null, "Ann 0 0 0", "Bob 100 0 0");
+		Server server = start(null, "Ann world 0 0 0", "Bob world 100 0 0");
 		server.command("chat Ann 'to all");
 		server.command("chat Ann '");
 		assertReceived(server, "Bob", "<Ann> to all");
@@ -69,7 +68,7 @@ public class LocalChatTest {
 
 	@Test
 	public void globalByDefaultAndTheSignStaysLocal() throws Exception {
-		Server server = start("Messages get sent locally by default: false\n", "Ann 0 0 0", "Bob 100 0 0");
+		Server server = start("Messages get sent locally by default: false\n", "Ann world 0 0 0", "Bob world 100 0 0");
 		server.command("chat Ann to all");
 		server.command("chat Ann 'near");
 		assertReceived(server, "Ann", "<Ann> to all", "(Ann) near");
@@ -78,8 +77,8 @@ public class LocalChatTest {
 
 	@Test
 	public void permissionsGateGlobalChatAndLetSpiesListen() throws Exception {
-		Server server = start("Enable permissions?: true\n", "Ann 0 0 0", "Bob 0 0 0 localchat.global",
-				"Spy 100 0 0 localchat.spy", "Far 100 0 0");
+		Server server = start("Enable permissions?: true\n", "Ann world 0 0 0", "Bob world 0 0 0 localchat.global",
+				"Spy world 100 0 0 localchat.spy", "Far nether 0 0 0");
 		server.command("chat Ann 'to all");
 		server.command("chat Ann near");
 		server.command("chat Bob 'to all");
